@@ -68,7 +68,7 @@ class TotemTest {
 
     @Test
     void performedTotem(){
-        assertTrue(run(saved("G") + "perform G totem").contains("żyć: §e1 §7| §cCooldown: "));
+        assertTrue(run(saved("G") + "perform G totem").matches("(?s).*żyć: §e1 §7\\| §cCooldown: (29|30)s\n"));
         assertEquals("", run("console totem"));
     }
 
