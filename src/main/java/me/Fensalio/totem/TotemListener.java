@@ -177,9 +177,9 @@ public class TotemListener implements Listener {
         Player p = e.getPlayer();
         String msg = e.getMessage().toLowerCase();
 
-        // Prefix match, so any command starting with /totem is intercepted here and cancelled
+        // Only /totem, with or without arguments, is intercepted here and cancelled
         // before TotemCommand runs.
-        if(!msg.startsWith("/totem"))
+        if(!(msg + " ").startsWith("/totem "))
             return;
 
         e.setCancelled(true);

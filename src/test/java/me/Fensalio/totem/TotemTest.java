@@ -63,7 +63,7 @@ class TotemTest {
 
     @Test
     void typedTotem(){
-        assertEquals("[F] max health 20.0\n[F] §6☠ Lives: §e0 §7| Cooldown: §c0s\n", run("join F\nchat F /totem"));
+        assertEquals("[F] max health 20.0\nUnknown command: totems\n[F] §6☠ Lives: §e0 §7| Cooldown: §c0s\n", run("join F\nchat F /totems\nchat F /totem"));
     }
 
     @Test
